@@ -1,11 +1,11 @@
+/*
+ * Stand-in for the store's billing service, which no registry here serves. It sells nothing: every
+ * purchase answers unpaid.
+ */
 package billing;
 
 import android.app.Activity;
 
-/**
- * Stand-in for the store's billing service, which no registry here serves. It sells nothing: every
- * purchase answers unpaid.
- */
 public class BillingService
 {
     /**

@@ -1,13 +1,13 @@
+/*
+ * Stand-in for the ad service's banner, which no registry here serves: a loaded banner is a blank
+ * grey strip.
+ */
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-/**
- * Stand-in for the ad service's banner, which no registry here serves: a loaded banner is a blank
- * grey strip.
- */
 public class AdView extends View
 {
     public AdView(Context context, AttributeSet attrs)

@@ -1,14 +1,14 @@
+/*
+ * Stand-in for the ad service's full-screen ad, which no registry here serves. A loaded ad is
+ * blank: show() closes it at once by posting onAdClosed to the main thread, so a listener set just
+ * after show() still hears it.
+ */
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-/**
- * Stand-in for the ad service's full-screen ad, which no registry here serves. A loaded ad is
- * blank: show() closes it at once by posting onAdClosed to the main thread, so a listener set just
- * after show() still hears it.
- */
 public class InterstitialAd
 {
     private boolean loaded;
