@@ -154,6 +154,7 @@ public class ActivityTutorialInstalacaoSistema extends AppCompatActivity {
         if (instrucaoAtual == 0) {
             btnVoltar.setEnabled(false);
             btnVoltar.setVisibility(View.INVISIBLE);
+            btnProximo.setText(getResources().getString(R.string.btnProximo));
         } else if (instrucaoAtual > 0 && instrucaoAtual < qtdeIntrucoes - 1) {
 
             btnVoltar.setEnabled(true);

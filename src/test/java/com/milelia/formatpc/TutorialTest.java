@@ -117,6 +117,9 @@ public class TutorialTest
 
         tutorial.btnProximo.performClick();
         assertEquals("Finish", tutorial.btnProximo.getText().toString());
+        tutorial.btnVoltar.performClick();
+        assertEquals("Next", tutorial.btnProximo.getText().toString());
+        tutorial.btnProximo.performClick();
         tutorial.btnProximo.performClick();
         assertTrue(tutorial.isFinishing());
     }
